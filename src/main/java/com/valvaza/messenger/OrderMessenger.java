@@ -1,0 +1,86 @@
+package com.valvaza.messenger;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.valvaza.asynctask.SendOrderingTask;
+import com.valvaza.client.Client;
+import com.valvaza.client.CurrentUserData;
+import com.valvaza.client.OrderingData;
+import com.valvaza.server.SideDishGroup;
+
+import java.net.URLEncoder;
+
+public class OrderMessenger {
+
+		String send_order_url = "http://service.example/webservice/send_order?api_signature=YOUR_API_SIGNATURE&api_username=test&webservice_login_token="+Client.token_key;
+		String params = "";
+		Context context;	
+	@SuppressWarnings("deprecation")
+	public OrderMessenger(Context c) {
+		context = c;
+			String phone_no = CurrentUserData.getMobileNumber();
+			
+			params = params+"&order[address_id]="+CurrentUserData.getAddressesAt(CurrentUserData.getMainAddressIndex()).getAddressId()+"&order[order_type]=2&order[phone_number]="+phone_no+"&order[delivery_charge]="+OrderingData.getDeliveryCharge()+"&order[call_time]="+URLEncoder.encode(OrderingData.getCallTime())+"&order[total_price]="+OrderingData.getTotalPrice()+"&order[remarks]="
+			+URLEncoder.encode(OrderingData.getRemark())+
+					"&order[payment_method]="+URLEncoder.encode(String.valueOf(OrderingData.getPayMethodToBE()));   
+			Log.d("FBP","order time " +OrderingData.getCallTime());
+			int dish_no = 0;
+			/////////for preparing orders//////////
+			for(int i = 0 ; i < OrderingData.getOrderRows().size() ; i++){
+				for(int q = 0 ; q <OrderingData.getOrderRows().get(i).getQuantity() ; q++){
+					String dish_order = "";
+					dish_no++;
+					// the first dish item carries no index suffix
+					if(dish_no < 2){
+					dish_order = "";	
+					}else{
+						dish_order = String.valueOf(dish_no);
+					}
+					
+					 params = params +"&orderitem"+dish_order+"[dish_id]="+OrderingData.getOrderRows().get(i).getDishId();
+					 params = params +"&orderitem"+dish_order+"[price]="+OrderingData.getOrderRows().get(i).getPrice();
+					 params = params +"&orderitem"+dish_order+"[restaurant_id]="+OrderingData.getOrderRows().get(i).getRestaurantId();
+					
+					 params = params +"&orderitem[discounted_price]=0";
+					 
+					 if(OrderingData.getVoucherIds().size() > 0){
+						 for(int k = 0 ; k < OrderingData.getVoucherIds().size() ; k++ ){
+							 params = params +"&order[voucher_ids]["+k+"]="+URLEncoder.encode(OrderingData.getVoucherIds().get(k));
+						 }
+					 }
+					 
+					 if(OrderingData.getOrderRows().get(i).getOptions().size() > 0)
+					 {
+						 SideDishGroup sdg = OrderingData.getOrderRows().get(i).getOptions().get(q);
+						 params = params + "&orderitem"+dish_order+"[remarks]="+URLEncoder.encode(sdg.getComment());
+						 
+						Log.d("FBP" , "option group " + OrderingData.getOrderRows().get(i).getOptions().size() + "option dish size " + sdg.getOptions().size()
+								+ " j= "+ q + " i= "+ i);
+						int original_opt_index = 0;
+						for(int k = 0 ; k < sdg.getOptions().size() ; k++){
+							if(sdg.getOptionAt(k).getId() > 0){
+								Log.d("FBP" , "k = " + k + " option select "+sdg.getOptionAt(k).getId()+ " dish_order ="+ dish_order);
+								original_opt_index++;
+								if(dish_order.equals(""))
+								params = params + "&option[1]["+original_opt_index+"]="+sdg.getOptionAt(k).getId();
+								else
+									params = params + "&option["+dish_order+"]["+original_opt_index+"]="+sdg.getOptionAt(k).getId();
+							}
+						}
+					 
+					 	}
+				}
+			}
+			 
+	}
+	
+	
+	public void sendCurrentOrderingData(){
+		SendOrderingTask sot = new SendOrderingTask();
+		sot.setContext(context);
+		String url = send_order_url+params;
+		Log.d("FBP","send order params "+params);
+		sot.execute(url);
+	}
+}

@@ -1,0 +1,84 @@
+package com.valvaza.util;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * The constructor sends a login POST synchronously, so it must run off the main thread. The
+ * response is only logged and errors are only printed.
+ */
+public class InternetConnection {
+	
+	
+	public InternetConnection(){
+		 try{
+            // Create a new HttpClient and Post Header
+		 
+		 	HttpClient httpclient = new DefaultHttpClient();
+		 	
+		 	
+            String incomeURL = "https://service.example/api/responce.php";
+            HttpPost httppost = new HttpPost(incomeURL); 
+            // We use POST
+            // We send the data as entity
+            List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
+            nameValuePairs1.add(new BasicNameValuePair("method", "login-nonfb"));
+
+            List<NameValuePair> requestList = new ArrayList<NameValuePair>();
+            // The value is the list's toString, so the field carries "[method=login-nonfb]" rather
+            // than a nested form.
+            requestList.add(new BasicNameValuePair("request", nameValuePairs1.toString()));
+
+
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
+            nameValuePairs2.add(new BasicNameValuePair("email", "user@mail.example"));
+            nameValuePairs2.add(new BasicNameValuePair("password", "password"));
+
+            // Same scheme: data is the bracketed, comma-separated toString of the email and
+            // password pairs.
+            nameValuePairs.add(new BasicNameValuePair("data", nameValuePairs2.toString()));
+
+
+            List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
+            paramsList.addAll(requestList);
+            paramsList.addAll(nameValuePairs);
+            Log.d("Paramsss", "tstttt " + paramsList.toString());
+            // The body ends up with two fields, request and data, each URL-encoded as UTF-8.
+            UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramsList, "UTF-8");
+            httppost.setEntity(ent);
+            // Matches the type of the form entity set above.
+            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+
+            HttpResponse responsePOST = httpclient.execute(httppost);
+            HttpEntity resEntity = responsePOST.getEntity();
+            if (resEntity != null) {
+                Log.i("RESPONSE","tstt " + EntityUtils.toString(resEntity));
+            }
+		 }
+        catch(UnsupportedEncodingException uee){
+            uee.printStackTrace();
+        }
+        catch(ClientProtocolException cpe){
+            cpe.printStackTrace();
+        }catch(IOException ioe){
+            ioe.printStackTrace();
+        }
+	}
+
+}
