@@ -22,6 +22,7 @@ import com.valvaza.asynctask.LoadUserInformationTask;
 import com.valvaza.asynctask.SplashScreenTask;
 import com.valvaza.client.Client;
 import com.valvaza.data.UserResponce;
+import com.valvaza.notification.NotificationController;
 import com.valvaza.server.Authorization;
 import com.valvaza.server.ServiceParams;
 import com.cyveria.widgets.AppRedirectDialogFragment;
@@ -40,6 +41,7 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 	
 	AlertDialog.Builder builder;
 	AlertDialog alert ;
+	private NotificationController notificationController = new NotificationController();
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -78,6 +80,12 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 		initLoginButton();
 		initRegisterButton();		
 		forgotPass.setOnClickListener(this);
+		notificationController.registerNotification(this);
+	}
+	@Override
+	protected void onDestroy() {
+		notificationController.unRegisterNotification(this);
+		super.onDestroy();
 	}
 	
 	private void initBrowsMenuButton(){

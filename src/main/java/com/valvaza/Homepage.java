@@ -215,6 +215,7 @@ public class Homepage extends Fragment {
 	public static void generatePromotionList(Promotions promotions) {
 
 		_promotions = (ArrayList<Promotions.Promotion>) promotions.getPromotions();
+		((ViewGroup) result.findViewById(R.id.promotion_items)).removeAllViews();
 		for (int i = 0; i < 3; i++) {
 			if (i < _promotions.size()) {
 				final PromotionItem promo = new PromotionItem(context);
@@ -241,6 +242,7 @@ public class Homepage extends Fragment {
 		                task.execute(new String[]{promo.getRestaurantId()});
 					}
 				});
+				((ViewGroup) result.findViewById(R.id.promotion_items)).addView(promo);
 			}
 		}
 	}
@@ -252,6 +254,7 @@ public class Homepage extends Fragment {
 
 		past_order = pastorder;
 		ArrayList<PastOrderDataItem> order_list = (ArrayList<PastOrderDataItem>) past_order.getPastOrderItem();
+		((ViewGroup) result.findViewById(R.id.pastorder_items)).removeAllViews();
 		for (int i = 0; i < 3; i++) {
 			if (i < order_list.size()) {
 
@@ -272,6 +275,7 @@ public class Homepage extends Fragment {
 						result.getContext().startActivity(intent);
 					}
 				});
+				((ViewGroup) result.findViewById(R.id.pastorder_items)).addView(item);
 			}
 		}
 	}

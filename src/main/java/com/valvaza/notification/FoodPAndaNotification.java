@@ -17,7 +17,8 @@ public class FoodPAndaNotification extends Notification {
 
 	private static final String TAG = "FoodPAndaNotification";
 	
-	private final static String appPackageName = "com.global.foodpanda.android";
+	public final static String appPackageName = "com.global.foodpanda.android";
+	public static final String APP_LINK = "https://app.adjust.io/YOUR_TRACKER_TOKEN?campaign=TH_FoodbyPhone-Transition&adgroup=TH_FoodbyPhoneTransition_Interstitial";
 
 	@Override
 	public void generateNotification(Context context, Intent intent) {
@@ -33,7 +34,7 @@ public class FoodPAndaNotification extends Notification {
 				context).setSmallIcon(R.drawable.icon).setContentTitle(title)
 				.setContentText(message).setAutoCancel(true);
 
-		Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.adjust.io/YOUR_TRACKER_TOKEN?campaign=TH_FoodbyPhone-Transition&adgroup=TH_FoodbyPhoneTransition_Interstitial"));
+		Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(APP_LINK));
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 

@@ -1,0 +1,201 @@
+package com.valvaza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * The host's part under Robolectric, shared by the start runner and the tests: it brings up the backend
+ * stand-in, lets background work and the main looper run, starts the activities and services the app asks
+ * for (the main window's tab activities too, which Robolectric's TabHost never starts), and reads or saves a
+ * screen.
+ */
+public final class Host {
+
+	/** Intents the app started that no activity of its own answers (browser, dialer). */
+	public static final List<Intent> external = new ArrayList<Intent>();
+
+	/** The activity the host started last, tab activities aside. */
+	public static Activity current;
+
+	/** The main window's tab activities by tab tag, created as a TabActivity creates them. */
+	public static final Map<String, Activity> tabs = new HashMap<String, Activity>();
+
+	/** Brings up the backend stand-in and starts the launcher activity; returns it settled. */
+	public static FoodByPhone startApp() {
+		backend.Backend.start();
+		external.clear();
+		tabs.clear();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new TabStarter());
+		FoodByPhone launcher = Robolectric.buildActivity(FoodByPhone.class).setup().get();
+		current = launcher;
+		settle();
+		return launcher;
+	}
+
+	/**
+	 * Runs the main looper, delayed tasks included, and starts the activities the app asks for, until all
+	 * is quiet, the AsyncTask pool too.
+	 */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		int quiet = 0;
+		while (quiet < 5 && System.currentTimeMillis() < end) {
+			ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+			boolean busy = false;
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				busy = true;
+				if (next.getComponent() == null) {
+					external.add(next);
+				} else {
+					current = launch(next);
+				}
+			}
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				busy = true;
+				startService(next);
+			}
+			busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = busy ? 0 : quiet + 1;
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T launch(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void startService(Intent intent) {
+		try {
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Robolectric's TabHost never starts the activities of its tabs. As a TabActivity does, this creates the
+	 * first tab's and the current tab's activity when the main window is created, and each other one the
+	 * first time its tab is chosen, before the main window hears of the change.
+	 */
+	private static class TabStarter implements Application.ActivityLifecycleCallbacks {
+		public void onActivityPostCreated(Activity activity, Bundle state) {
+			if (activity instanceof MainWindows) {
+				final MainWindows main = (MainWindows) activity;
+				final TabHost host = main.getTabHost();
+				tabs.clear();
+				startTab(host, "tab_home");
+				startTab(host, host.getCurrentTabTag());
+				host.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+					public void onTabChanged(String tag) {
+						startTab(host, tag);
+						main.onTabChanged(tag);
+					}
+				});
+			}
+		}
+
+		private void startTab(TabHost host, String tag) {
+			if (tag != null && !tabs.containsKey(tag)) {
+				tabs.put(tag, launch(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent()));
+			}
+		}
+
+		public void onActivityCreated(Activity activity, Bundle state) {}
+		public void onActivityStarted(Activity activity) {}
+		public void onActivityResumed(Activity activity) {}
+		public void onActivityPaused(Activity activity) {}
+		public void onActivityStopped(Activity activity) {}
+		public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+		public void onActivityDestroyed(Activity activity) {}
+	}
+
+	/** Hands a finished child's result to the activity that started it for a result. */
+	public static void returnResult(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		settle();
+	}
+
+	/** The texts shown in a view tree, one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The activity's texts followed by those of each dialog showing over it. */
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder(texts(activity.getWindow().getDecorView()));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				out.append("[dialog]\n").append(texts(dialog.getWindow().getDecorView()));
+			}
+		}
+		return out.toString();
+	}
+
+	/** Draws the view into a PNG file (needs native graphics). */
+	public static void savePng(View view, File file) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(bitmap));
+		try (FileOutputStream png = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+	}
+}
