@@ -67,6 +67,10 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 	private static ArrayList<SideDish> sidedishes;	
 	private boolean closePrevious = false;
 	private int dishId;
+	/**
+	 * Uid of the cart row being edited, so Cancel removes that row.
+	 */
+	private int editUid;
 	
 	/**
 	 * Upper limit of the quantity spinner as a string; 30 unless a minimart restaurant has lower
@@ -139,6 +143,7 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 				// loadOption and loadComment to restore; if several rows match, the last one wins.
 				if (dishId == Integer.valueOf(row.getDishId())) {
 					options = row.getOptions();
+					editUid = row.getUid();
 				}
 			}
 		}
@@ -561,9 +566,10 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 			else popupAlertTime(true);
 		} else if (v == cancleBtn) {
 			if (editMode) {
-				// In edit mode, Cancel removes the cart row being edited, matched through a row
-				// rebuilt from the current screen.
-				OrderingData.deleteRow(getOrder());
+				// In edit mode, Cancel removes the cart row being edited, matched by its uid.
+				OrderingDataRow row = getOrder();
+				row.setUid(editUid);
+				OrderingData.deleteRow(row);
 				OrderCartStep1.loadOrderingData();
 			}
 			finish();

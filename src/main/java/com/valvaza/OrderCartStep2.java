@@ -467,11 +467,9 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 			public void onClick(View v) {
 
 				SimpleDateFormat simpledateformat = new SimpleDateFormat("EE MMM");		
-				// Date takes years since 1900 and a zero-based month, and the day is given one
-				// less than picked, so the weekday and the stored yyyy-MM-dd both refer to the day
-				// before the one chosen.
+				// Date takes years since 1900 and a zero-based month.
 				Date date = new Date(dp.getYear() - 1900, dp.getMonth(),
-						dp.getDayOfMonth() - 1);
+						dp.getDayOfMonth());
 				String dayOfWeek = simpledateformat.format(date);
 				
 				String strDate = dayOfWeek + " " + dp.getDayOfMonth();
@@ -557,9 +555,8 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 		
 		Log.e("FBP", "(time current) date order "+strDateOrder+" "+ cal.get(Calendar.DAY_OF_WEEK));
 		
-		// hh is a 12-hour clock, so 14:05 is stored as 02:05:00, while the stored hour uses
-		// HOUR_OF_DAY, which gives 14.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
+		// HH is the 24-hour clock, like the stored hour from HOUR_OF_DAY.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 		Log.e("FBP", "(time current) date order "+strDateOrder+" time "+(cal.get(Calendar.HOUR_OF_DAY))+":"+cal.get(Calendar.MINUTE)				
 				+" day in week "+ cal.get(Calendar.DAY_OF_WEEK));
 		
