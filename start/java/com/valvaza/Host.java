@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -46,12 +48,34 @@ public final class Host {
 	/** The main window's tab activities by tab tag, created as a TabActivity creates them. */
 	public static final Map<String, Activity> tabs = new HashMap<String, Activity>();
 
+	/** The application the TabStarter is registered with (once per test, however often the app starts). */
+	private static Application tabStarterApp;
+
+	/**
+	 * AsyncTasks the app started, held until settle() has started the activities asked for before them, as on a
+	 * device an activity starts before a slower answer from the network (e.g. the saved token's user data) arrives.
+	 */
+	private static final List<Runnable> held = new ArrayList<Runnable>();
+
 	/** Brings up the backend stand-in and starts the launcher activity; returns it settled. */
 	public static FoodByPhone startApp() {
 		backend.Backend.start();
 		external.clear();
 		tabs.clear();
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new TabStarter());
+		synchronized (held) {
+			held.clear();
+		}
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				synchronized (held) {
+					held.add(task);
+				}
+			}
+		});
+		if (tabStarterApp != RuntimeEnvironment.getApplication()) {
+			tabStarterApp = RuntimeEnvironment.getApplication();
+			tabStarterApp.registerActivityLifecycleCallbacks(new TabStarter());
+		}
 		FoodByPhone launcher = Robolectric.buildActivity(FoodByPhone.class).setup().get();
 		current = launcher;
 		settle();
@@ -81,6 +105,13 @@ public final class Host {
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 				busy = true;
 				startService(next);
+			}
+			synchronized (held) {
+				busy |= !held.isEmpty();
+				for (Runnable task : held) {
+					AsyncTask.SERIAL_EXECUTOR.execute(task);
+				}
+				held.clear();
 			}
 			busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
 					|| !shadowOf(Looper.getMainLooper()).isIdle();

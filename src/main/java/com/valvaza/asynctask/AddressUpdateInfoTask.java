@@ -1,6 +1,5 @@
 package com.valvaza.asynctask;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -96,7 +95,11 @@ public class AddressUpdateInfoTask extends AsyncTask<String, Void, UserResponce>
 				progress.dismiss();
 				progress = null;
 
-				((Activity) context).finish();
+				// Reloads the user's addresses, with the delivery prices only the server knows, then
+				// finishes this screen.
+				LoadUserInformationTask reload = new LoadUserInformationTask();
+				reload.setContext(context);
+				reload.execute("add");
 
 			} else {
 

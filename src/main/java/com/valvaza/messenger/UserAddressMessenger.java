@@ -75,6 +75,8 @@ public class UserAddressMessenger {
 	
 	String params = "";
 	
+	if(condo_id != 0)
+	params = params + "&address[condo_id]="+condo_id;
 	params = params + "&address[zone_id]="+zone_id;
 	params = params+"&address[tower]="+URLEncoder.encode(this.house_building);
 	params = params+"&address[street_number]="+URLEncoder.encode(this.street_number); 
