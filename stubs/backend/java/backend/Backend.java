@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -167,6 +169,9 @@ public final class Backend {
 
 	private static void indexAll(Rec r) {
 		if (r.a.containsKey("id")) index.computeIfAbsent(r.tag, t -> new TreeMap<>()).put(r.i("id"), r);
+		if (r.tag.equals("order") && r.a.containsKey("days_ago")) { // past orders of the data file: dated back from today
+			r.a.put("date", LocalDate.now().minusDays(r.i("days_ago")).atTime(LocalTime.parse(r.s("at"))).format(STAMP));
+		}
 		if (r.tag.equals("item")) { // past orders of the data file: one line per dish, priced from the catalogue
 			r.a.putIfAbsent("quantity", "1");
 			r.a.putIfAbsent("price", get("dish", r.s("dish")).s("price"));

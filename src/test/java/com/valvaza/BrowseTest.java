@@ -49,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -91,11 +93,12 @@ public class BrowseTest {
 		Homepage.result.findViewById(R.id.btn_pastOrder).performClick();
 		Host.settle();
 		View list = PastOrderAll.result;
-		assertFalse(Host.texts(list).contains("2024"));
-		assertStatus(find(list, PastOrderItem.class, "11/12/2026"), "Confirmed", R.color.status_confirmed);
-		assertStatus(find(list, PastOrderItem.class, "10/12/2026"), "Dispatch order", R.color.status_dispatchorder);
-		assertStatus(find(list, PastOrderItem.class, "02/11/2026"), "Call restaurant", R.color.status_callres);
-		PastOrderItem order2 = find(list, PastOrderItem.class, "14/09/2026");
+		// the data file's oldest order, 737 days back, is over a calendar year old
+		assertFalse(Host.texts(list).contains(LocalDate.now().minusDays(737).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+		assertStatus(find(list, PastOrderItem.class, "Confirmed"), "Confirmed", R.color.status_confirmed);
+		assertStatus(find(list, PastOrderItem.class, "Dispatch order"), "Dispatch order", R.color.status_dispatchorder);
+		assertStatus(find(list, PastOrderItem.class, "Call restaurant"), "Call restaurant", R.color.status_callres);
+		PastOrderItem order2 = find(list, PastOrderItem.class, "Order closed");
 		assertStatus(order2, "Order closed", R.color.status_orderclose);
 
 		order2.performClick();
