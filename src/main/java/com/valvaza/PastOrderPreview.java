@@ -28,16 +28,6 @@ public class PastOrderPreview extends BaseActivity {
 	static TextView tv_order_date;
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.past_order_preview);
