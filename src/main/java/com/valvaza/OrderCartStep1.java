@@ -131,6 +131,7 @@ public class OrderCartStep1 extends Fragment {
 		}
 
 		tv_item_count.setText(result.getContext().getString(R.string.cart_item_count, count));
+		OrderingData.setTotalPrice(total);
 		tv_total.setText("฿  " + total);
 	}
 

@@ -181,6 +181,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void thirtyPercentVoucherTakesThirtyPercentOfTheCartOnTheFirstPass() {
+		login("demo@example.com", "demo123");
+		add(CHINESE, "1", "104", 1);
+		next();
+		deliverAt(1, 12, 30);
+		OrderCartStep2.result.findViewById(R.id.rad_discount).performClick();
+		goOn();
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("฿  -48.0", text(R.id.tv_discount));
+	}
+
+	@Test
 	public void profileChecksRefuseEachBadField() {
 		login("demo@example.com", "demo123");
 		Host.tabs.get("tab_home").findViewById(R.id.btn_edit_profile).performClick();
