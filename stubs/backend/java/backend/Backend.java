@@ -1,5 +1,6 @@
 // Backend stand-in (not the real web service): a small working replacement of the app's backend for
-// tests and the start runner, serving the calls of /work/protocol.md on 127.0.0.1:80 for every host.
+// tests and the start runner, serving the app's calls, in the shapes that its readers parse, on 127.0.0.1:80
+// for every host.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,10 +54,6 @@ public final class Backend {
 	private static final Map<String, Rec> gcm = new LinkedHashMap<>();
 
 	private Backend() {
-	}
-
-	public static void main(String[] args) {
-		start();
 	}
 
 	/** Loads the catalogue and serves on 127.0.0.1:80; later calls do nothing. */
@@ -298,8 +295,7 @@ public final class Backend {
 				case "get_order_restaurant_promotion": return restaurantPromotion(p);
 				case "get_past_orders": return pastOrders(p);
 				case "get_past_order": return pastOrder(p);
-				case "register": return gcmRegister(p, true);
-				case "unregister": return gcmRegister(p, false);
+				case "register": return gcmRegister(p);
 				default: return null;
 			}
 		} catch (Fail f) {
@@ -679,10 +675,8 @@ public final class Backend {
 		return x.close("items").close("order").done();
 	}
 
-	private static String gcmRegister(Map<String, String> p, boolean register) {
-		String id = v(p, "regId");
-		if (register) gcm.put(id, tokens.get(v(p, "webservice_login_token")));
-		else gcm.remove(id);
+	private static String gcmRegister(Map<String, String> p) {
+		gcm.put(v(p, "regId"), tokens.get(v(p, "webservice_login_token")));
 		return new Xml().ok().done();
 	}
 }

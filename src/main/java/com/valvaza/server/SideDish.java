@@ -27,9 +27,6 @@ public class SideDish {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	public int getSelectedAt() {
-		return selected_at;
-	}
 	public void setSelectedAt(int selected_at) {
 		this.selected_at = selected_at;
 	}
