@@ -3,8 +3,10 @@ package com.valvaza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,16 +36,22 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * The host's part under Robolectric, shared by the start runner and the tests: it brings up the backend
  * stand-in, lets background work and the main looper run, starts the activities and services the app asks
- * for (the main window's tab activities too, which Robolectric's TabHost never starts), and reads or saves a
- * screen.
+ * for (the main window's tab activities too, which Robolectric's TabHost never starts), brings the one beneath
+ * back with its result when one finishes, pauses and resumes them as a device does, and reads or saves a screen.
  */
 public final class Host {
 
 	/** Intents the app started that no activity of its own answers (browser, dialer). */
 	public static final List<Intent> external = new ArrayList<Intent>();
 
-	/** The activity the host started last, tab activities aside. */
+	/** The activity at the front, tab activities aside. */
 	public static Activity current;
+
+	/** The activities the host started and that have not finished, tab activities aside, the front one last. */
+	private static final List<Activity> stack = new ArrayList<Activity>();
+
+	/** The request code each activity was started with; below 0 when it was not started for a result. */
+	private static final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 
 	/** The main window's tab activities by tab tag, created as a TabActivity creates them. */
 	public static final Map<String, Activity> tabs = new HashMap<String, Activity>();
@@ -62,6 +70,8 @@ public final class Host {
 		backend.Backend.start();
 		external.clear();
 		tabs.clear();
+		stack.clear();
+		requestCodes.clear();
 		synchronized (held) {
 			held.clear();
 		}
@@ -78,13 +88,15 @@ public final class Host {
 		}
 		FoodByPhone launcher = Robolectric.buildActivity(FoodByPhone.class).setup().get();
 		current = launcher;
+		stack.add(launcher);
+		requestCodes.put(launcher, -1);
 		settle();
 		return launcher;
 	}
 
 	/**
-	 * Runs the main looper, delayed tasks included, and starts the activities the app asks for, until all
-	 * is quiet, the AsyncTask pool too.
+	 * Runs the main looper, delayed tasks included, starts the activities the app asks for and closes those
+	 * that finish, until all is quiet, the AsyncTask pool too.
 	 */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -96,12 +108,18 @@ public final class Host {
 			Intent next;
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				busy = true;
+				// the same start, from the list that keeps its request code
+				int requestCode = shadowOf(current).getNextStartedActivityForResult().requestCode;
 				if (next.getComponent() == null) {
 					external.add(next);
 				} else {
+					setResumed(current, false);
 					current = launch(next);
+					stack.add(current);
+					requestCodes.put(current, requestCode);
 				}
 			}
+			busy |= closeFinished();
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 				busy = true;
 				startService(next);
@@ -134,6 +152,52 @@ public final class Host {
 		}
 	}
 
+	/**
+	 * Takes the finished activities off the stack. When the front one finishes it pauses, its result goes to the
+	 * activity beneath if that one started it for a result, and the one beneath comes back to the front.
+	 */
+	private static boolean closeFinished() {
+		boolean closed = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity activity = stack.get(i);
+			if (!activity.isFinishing()) {
+				continue;
+			}
+			closed = true;
+			stack.remove(i);
+			int requestCode = requestCodes.remove(activity);
+			if (i < stack.size()) {
+				continue;
+			}
+			setResumed(activity, false);
+			if (i == 0) {
+				break;
+			}
+			current = stack.get(i - 1);
+			if (requestCode >= 0) {
+				shadowOf(current).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+						shadowOf(activity).getResultIntent());
+			}
+			if (!current.isFinishing()) {
+				setResumed(current, true);
+			}
+		}
+		return closed;
+	}
+
+	/** Pauses or resumes the activity, unless it already is; the main window's current tab follows it (TabStarter). */
+	private static void setResumed(Activity activity, boolean resumed) {
+		if (activity == null || activity.isResumed() == resumed) {
+			return;
+		}
+		Instrumentation instrumentation = ActivityThread.currentActivityThread().getInstrumentation();
+		if (resumed) {
+			instrumentation.callActivityOnResume(activity);
+		} else {
+			instrumentation.callActivityOnPause(activity);
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	private static void startService(Intent intent) {
 		try {
@@ -147,7 +211,9 @@ public final class Host {
 	/**
 	 * Robolectric's TabHost never starts the activities of its tabs. As a TabActivity does, this creates the
 	 * first tab's and the current tab's activity when the main window is created, and each other one the
-	 * first time its tab is chosen, before the main window hears of the change.
+	 * first time its tab is chosen, before the main window hears of the change. The current tab's activity
+	 * alone is resumed, and only while the main window is: it pauses and resumes with it, and when the tab
+	 * changes the old one pauses and the new one resumes.
 	 */
 	private static class TabStarter implements Application.ActivityLifecycleCallbacks {
 		public void onActivityPostCreated(Activity activity, Bundle state) {
@@ -158,8 +224,13 @@ public final class Host {
 				startTab(host, "tab_home");
 				startTab(host, host.getCurrentTabTag());
 				host.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+					private String shown = host.getCurrentTabTag();
+
 					public void onTabChanged(String tag) {
+						setResumed(tabs.get(shown), false);
 						startTab(host, tag);
+						setResumed(tabs.get(tag), main.isResumed());
+						shown = tag;
 						main.onTabChanged(tag);
 					}
 				});
@@ -168,24 +239,29 @@ public final class Host {
 
 		private void startTab(TabHost host, String tag) {
 			if (tag != null && !tabs.containsKey(tag)) {
-				tabs.put(tag, launch(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent()));
+				Activity tab = launch(shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent());
+				tabs.put(tag, tab);
+				setResumed(tab, false);
+			}
+		}
+
+		public void onActivityResumed(Activity activity) {
+			if (activity instanceof MainWindows) {
+				setResumed(tabs.get(((MainWindows) activity).getTabHost().getCurrentTabTag()), true);
+			}
+		}
+
+		public void onActivityPaused(Activity activity) {
+			if (activity instanceof MainWindows) {
+				setResumed(tabs.get(((MainWindows) activity).getTabHost().getCurrentTabTag()), false);
 			}
 		}
 
 		public void onActivityCreated(Activity activity, Bundle state) {}
 		public void onActivityStarted(Activity activity) {}
-		public void onActivityResumed(Activity activity) {}
-		public void onActivityPaused(Activity activity) {}
 		public void onActivityStopped(Activity activity) {}
 		public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
 		public void onActivityDestroyed(Activity activity) {}
-	}
-
-	/** Hands a finished child's result to the activity that started it for a result. */
-	public static void returnResult(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-		settle();
 	}
 
 	/** The texts shown in a view tree, one a line. */

@@ -36,6 +36,7 @@ import com.valvaza.client.Client;
 import com.valvaza.client.CurrentUserData;
 import com.valvaza.client.OrderingData;
 import com.valvaza.client.OrderingDataRow;
+import com.valvaza.client.ReturnButtonFlowController;
 import com.valvaza.notification.FoodPAndaNotification;
 import com.valvaza.notification.Notification;
 import com.valvaza.server.PastOrderDataItem;
@@ -110,7 +111,6 @@ public class BrowseTest {
 		Host.settle();
 		DishOrdering ordering = (DishOrdering) Host.current;
 		addToCart(ordering);
-		Host.returnResult(preview, ordering);
 		assertTrue(preview.isFinishing());
 		assertEquals("tab_order", main.getTabHost().getCurrentTabTag());
 		OrderingDataRow row = OrderingData.rows.get(0);
@@ -215,8 +215,8 @@ public class BrowseTest {
 		DishOrdering ordering = (DishOrdering) Host.current;
 		assertEquals("Pad Thai", text(decor(ordering), R.id.tv_dish_name));
 		addToCart(ordering);
-		Host.returnResult(dish, ordering);
 		assertTrue(dish.isFinishing());
+		assertTrue(Host.current instanceof MainWindows);
 		assertEquals("201", OrderingData.rows.get(0).getDishId());
 	}
 
@@ -242,6 +242,9 @@ public class BrowseTest {
 		assertEquals("tab_about", main.getTabHost().getCurrentTabTag());
 		assertEquals(1, ((ViewAnimator) about.findViewById(R.id.about_views)).getDisplayedChild());
 		assertNotNull(((ImageView) about.findViewById(R.id.image_mapview)).getDrawable());
+
+		tab(main, 3);
+		assertEquals(ReturnButtonFlowController.PAGE_CALLCENTER, ReturnButtonFlowController.CURRENT_PAGE);
 	}
 
 	@Test

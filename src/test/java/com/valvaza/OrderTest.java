@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -231,7 +229,6 @@ public class OrderTest {
 		click(edit, R.id.btn_save);
 		assertEquals("Success", ShadowToast.getTextOfLatestToast());
 		assertTrue(edit.isFinishing());
-		resume(Host.tabs.get("tab_home"));
 		assertTrue(Host.screen(Host.tabs.get("tab_home")).contains("Welcome Ms. Nina"));
 		String user = server("get_user?");
 		assertTrue(user, user.contains("<title_id>4</title_id>") && user.contains("<first_name>Nina</first_name>"));
@@ -254,7 +251,6 @@ public class OrderTest {
 		type(editor, R.id.et_room, "701");
 		click(editor, R.id.btn_save);
 		assertTrue(editor.isFinishing());
-		resume(Host.tabs.get("tab_order"));
 		List<RadioButton> addresses = all(OrderCartStep2.result.findViewById(R.id.address), RadioButton.class);
 		assertEquals("Silom Residence", addresses.get(1).getText().toString());
 
@@ -423,14 +419,6 @@ public class OrderTest {
 
 	static void answer(int button) {
 		alert().getButton(button).performClick();
-		Host.settle();
-	}
-
-	/** The activity comes back to the front, as when a screen it started closes. */
-	static void resume(Activity activity) {
-		Instrumentation instrumentation = ActivityThread.currentActivityThread().getInstrumentation();
-		instrumentation.callActivityOnPause(activity);
-		instrumentation.callActivityOnResume(activity);
 		Host.settle();
 	}
 
