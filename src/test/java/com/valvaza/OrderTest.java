@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -243,6 +244,10 @@ public class OrderTest {
 		OrderCartStep2.result.findViewById(R.id.btn_add_new_address).performClick();
 		Host.settle();
 		AddressEditorItem editor = (AddressEditorItem) Host.current;
+		click(editor, R.id.btn_save);
+		assertTrue(alertText(), alertText().contains("Tower or street number is required."));
+		for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		((Spinner) editor.findViewById(R.id.sp_condo)).setSelection(2);
 		Host.settle();
 		assertEquals("Silom Residence", ((EditText) editor.findViewById(R.id.et_tower)).getText().toString());

@@ -103,6 +103,7 @@ public class AddressUpdateInfoTask extends AsyncTask<String, Void, UserResponce>
 
 			} else {
 
+				progress.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage(
 						responce.getError());
@@ -114,6 +115,7 @@ public class AddressUpdateInfoTask extends AsyncTask<String, Void, UserResponce>
 			}
 		} else {
 
+			progress.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("Cannot connect to the server");
 

@@ -222,7 +222,7 @@ public final class CurrentUserData {
 		@Override
 		protected void onPostExecute(Void result) {
 			if(resData != null){
-				enterRestaurant.add(resData);
+				addEnterRestaurant(resData);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public class OrderMessenger {
 		context = c;
 			String phone_no = CurrentUserData.getMobileNumber();
 			
-			params = params+"&order[address_id]="+CurrentUserData.getAddressesAt(CurrentUserData.getMainAddressIndex()).getAddressId()+"&order[order_type]=2&order[phone_number]="+phone_no+"&order[delivery_charge]="+OrderingData.getDeliveryCharge()+"&order[call_time]="+URLEncoder.encode(OrderingData.getCallTime())+"&order[total_price]="+OrderingData.getTotalPrice()+"&order[remarks]="
+			params = params+"&order[address_id]="+CurrentUserData.getAddressesAt(CurrentUserData.getMainAddressIndex()).getAddressId()+"&order[order_type]=2&order[phone_number]="+URLEncoder.encode(phone_no)+"&order[delivery_charge]="+OrderingData.getDeliveryCharge()+"&order[call_time]="+URLEncoder.encode(OrderingData.getCallTime())+"&order[total_price]="+OrderingData.getTotalPrice()+"&order[remarks]="
 			+URLEncoder.encode(OrderingData.getRemark())+
 					"&order[payment_method]="+URLEncoder.encode(String.valueOf(OrderingData.getPayMethodToBE()));   
 			Log.d("FBP","order time " +OrderingData.getCallTime());
@@ -42,7 +42,7 @@ public class OrderMessenger {
 					 params = params +"&orderitem"+dish_order+"[price]="+OrderingData.getOrderRows().get(i).getPrice();
 					 params = params +"&orderitem"+dish_order+"[restaurant_id]="+OrderingData.getOrderRows().get(i).getRestaurantId();
 					
-					 params = params +"&orderitem[discounted_price]=0";
+					 params = params +"&orderitem"+dish_order+"[discounted_price]=0";
 					 
 					 if(OrderingData.getVoucherIds().size() > 0){
 						 for(int k = 0 ; k < OrderingData.getVoucherIds().size() ; k++ ){

@@ -22,7 +22,7 @@ public class RestaurantPromotionMessenger {
 		String phone_no = CurrentUserData.getMobileNumber();
 
 		params = params+"&order[address_id]="+CurrentUserData.getAddressesAt(CurrentUserData.getMainAddressIndex()).getAddressId()+"&order[order_type]=2&order[phone_number]="
-		+phone_no+"&order[delivery_charge]="+OrderingData.getDeliveryCharge()+"&order[call_time]="+URLEncoder.encode(OrderingData.getCallTime())+"&order[total_price]="+OrderingData.getTotalPrice()+"&order[remarks]="
+		+URLEncoder.encode(phone_no)+"&order[delivery_charge]="+OrderingData.getDeliveryCharge()+"&order[call_time]="+URLEncoder.encode(OrderingData.getCallTime())+"&order[total_price]="+OrderingData.getTotalPrice()+"&order[remarks]="
 		+URLEncoder.encode(OrderingData.getRemark());   
 		Log.d("FBP","order time " +OrderingData.getCallTime());
 		int dish_no = 0;
@@ -46,12 +46,14 @@ public class RestaurantPromotionMessenger {
 							+ " j= "+ q + " i= "+ i);
 					int original_opt_index = 0;
 					for(int k = 0 ; k < sdg.getOptions().size() ; k++){
+						if(sdg.getOptionAt(k).getId() > 0){
 							Log.d("FBP" , "k = " + k + " option select "+sdg.getOptionAt(k).getId()+ " dish_order ="+ dish_order);
 								original_opt_index++;
 							if(dish_order.equals(""))
 								params = params + "&option[1]["+original_opt_index+"]="+sdg.getOptionAt(k).getId();
 							else
 								params = params + "&option["+dish_order+"]["+original_opt_index+"]="+sdg.getOptionAt(k).getId();
+						}
 					}
 
 				}

@@ -42,31 +42,31 @@ public class UserProfileMessenger {
 	public void sendProcessRequest(){
 		String adt_params = "";
 		
-		if(title_id != "0")
+		if(!title_id.equals("0"))
 		adt_params = adt_params+"&title_id="+title_id;
 		
-		if(firstname != "")
+		if(!firstname.equals(""))
 		adt_params = adt_params + "&first_name="+URLEncoder.encode(firstname);
 		
-		if(lastname != "")
+		if(!lastname.equals(""))
 		adt_params = adt_params+"&last_name="+URLEncoder.encode(lastname);
 		
-		if(mobile_1 != "")
+		if(!mobile_1.equals(""))
 		adt_params = adt_params + "&mobile1="+URLEncoder.encode(mobile_1);
 		
-		if(mobile_2 != "")
+		if(!mobile_2.equals(""))
 		adt_params = adt_params + "&mobile2="+URLEncoder.encode(mobile_2);
 		
-		if(mobile_3 != "")
+		if(!mobile_3.equals(""))
 		adt_params = adt_params + "&mobile3="+URLEncoder.encode(mobile_3);
 			
-		if(sex != "0")
+		if(!sex.equals("0"))
 		adt_params = adt_params + "&sex="+sex;
 		
-		if(new_email != "")
+		if(!new_email.equals(""))
 		adt_params = adt_params+"&new_email="+URLEncoder.encode(new_email);
 		
-		if(new_pass != "")
+		if(!new_pass.equals(""))
 		adt_params = adt_params+"&new_pass="+URLEncoder.encode(new_pass);
 	
 		url = url+adt_params;

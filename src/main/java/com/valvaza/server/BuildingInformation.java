@@ -78,7 +78,7 @@ public class BuildingInformation {
     @Override
     protected void onPostExecute(Void result)
     {
-      myHandler.sendEmptyMessage(1);
+      myHandler.sendEmptyMessage(LoadTask.this.result);
     }
     
   }

@@ -201,6 +201,7 @@ public class DishData
         }
     } catch (Exception e) 
     {
+      e.printStackTrace();
     }
   }
 

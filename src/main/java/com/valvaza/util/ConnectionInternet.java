@@ -162,7 +162,7 @@ public class ConnectionInternet {
 	}
 
 	/**
-	 * Copies the stream one byte at a time until read returns -1.
+	 * Copies the stream one byte at a time until read returns -1 or fails.
 	 */
 	public static byte[] toByteArray(InputStream in) {
 
@@ -172,6 +172,7 @@ public class ConnectionInternet {
 			i = in.read();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			i = -1;
 		}
 	    
 	    while (i != -1)
@@ -181,6 +182,7 @@ public class ConnectionInternet {
 				i = in.read();
 			} catch (IOException e) {
 				e.printStackTrace();
+				i = -1;
 			}
 	    }
 

@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * The constructor sends a login POST synchronously, so it must run off the main thread. The
- * response is only logged and errors are only printed.
+ * request is logged without its data, the response is only logged and errors are only printed.
  */
 public class InternetConnection {
 	
@@ -58,7 +58,7 @@ public class InternetConnection {
             List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
             paramsList.addAll(requestList);
             paramsList.addAll(nameValuePairs);
-            Log.d("Paramsss", "tstttt " + paramsList.toString());
+            Log.d("Paramsss", "tstttt " + requestList.toString());
             // The body ends up with two fields, request and data, each URL-encoded as UTF-8.
             UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramsList, "UTF-8");
             httppost.setEntity(ent);
@@ -70,6 +70,7 @@ public class InternetConnection {
             if (resEntity != null) {
                 Log.i("RESPONSE","tstt " + EntityUtils.toString(resEntity));
             }
+            httpclient.getConnectionManager().shutdown();
 		 }
         catch(UnsupportedEncodingException uee){
             uee.printStackTrace();
