@@ -29,7 +29,7 @@ public class CusineMenu extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedIndtanceState) {
-		result = inflator.inflate(R.layout.cusine_menu, container);
+		result = inflator.inflate(R.layout.cusine_menu, container, false);
 		CuisineMenuDownloadTask task = new CuisineMenuDownloadTask();
 		task.setContext(result.getContext());
 		task.execute();

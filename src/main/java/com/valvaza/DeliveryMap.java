@@ -29,7 +29,7 @@ public class DeliveryMap extends Fragment{
 	public View onCreateView(LayoutInflater inflator, ViewGroup container,
 			Bundle savedIndtanceState) {
 		// The inflated layout is kept so initialize can look up the image view inside it.
-		result = inflator.inflate(R.layout.delivery_map, container);
+		result = inflator.inflate(R.layout.delivery_map, container, false);
 		initialize();
 		return result;
 	}

@@ -39,9 +39,9 @@ import java.util.List;
 public class DishOrdering extends BaseActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener{
 	private String TAG = "FBP";
 	/**
-	 * Static, so it points at the layout of the most recently created instance of this screen.
+	 * The comment rows of this instance of the screen.
 	 */
-	private static LinearLayout dish_comment_items;
+	private LinearLayout dish_comment_items;
 	
 	private Spinner spn_quantity;
 	private Button btn_add_order;
@@ -268,8 +268,7 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 		row.setDishDetails(dishDesc);
 		row.setDishName(dish_name);
 		row.setPrice(dishPrice);
-		// Fails if the spinner has not been set up yet, which only happens once the restaurant
-		// lookup in createStringArray has finished.
+		// onClick only gets here once createStringArray's restaurant lookup has filled the spinner.
 		row.setQuantity(Integer.valueOf(spn_quantity.getSelectedItem().toString()));
 		Log.e("FBP", "------ Quantity order " + Integer.valueOf(spn_quantity.getSelectedItem().toString()));
 		
@@ -556,6 +555,9 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 
 	@Override
 	public void onClick(View v) {
+		// No quantity can be read until the restaurant lookup has filled the spinner, nor while the
+		// minimart's stock left is all in the cart.
+		if (spn_quantity == null || spn_quantity.getSelectedItem() == null) return;
 		if (v == btn_add_order) {
 			Log.d(TAG, " ----- add click -----");
 			if(dishTimeAvaliable()) addOrders(getOrder());
@@ -598,9 +600,9 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 							
 							if(editMode){
 								// In edit mode the limit is reset to the larger of the stock and
-								// the row's quantity capped at 30, since the row's own quantity is
+								// the row's quantity, capped at 30, since the row's own quantity is
 								// being replaced.
-								maxSizeInt = Math.max(data.getDishStockInt(),Math.min(30, OrderingData.rows.get(i).getQuantity()));
+								maxSizeInt = Math.min(30, Math.max(data.getDishStockInt(), OrderingData.rows.get(i).getQuantity()));
 							}
 							
 							maxSize = String.valueOf(maxSizeInt);

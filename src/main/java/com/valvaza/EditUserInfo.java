@@ -134,7 +134,7 @@ public class EditUserInfo extends BaseActivity{
 			
 			AddressData ad_data = (AddressData) CurrentUserData.getAddresses().get(i);
 			String buildName = null;
-			if(!ad_data.getTower().equals("") && ad_data.getTower()!=null){
+			if(ad_data.getTower()!=null && !ad_data.getTower().equals("")){
 				buildName = ad_data.getTower(); 
 			}
 			else{

@@ -158,7 +158,7 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FoodByPhone.this);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("user",ServiceParams.USER);
-		editor.putString("pass",ServiceParams.PASS);
+		editor.putString("pass","");
 		editor.putString("token",Client.token_key);
 		editor.commit();
 	}

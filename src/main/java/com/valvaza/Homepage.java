@@ -54,7 +54,7 @@ public class Homepage extends Fragment {
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedIndtanceState) {
 		// The static result is overwritten on every inflate, so static helpers and click handlers
 		// always act on the latest view.
-		result = inflator.inflate(R.layout.homepage, container);
+		result = inflator.inflate(R.layout.homepage, container, false);
         context = result.getContext();
         // Both tasks run in parallel and finish in any order; their results arrive through
         // generatePromotionList and generatePastOrderList.

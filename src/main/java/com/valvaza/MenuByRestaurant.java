@@ -66,7 +66,7 @@ public class MenuByRestaurant extends Fragment {
 
 		// Every static setter below looks views up in this inflated layout, so none of them may be
 		// called before this line has run.
-		result = inflator.inflate(R.layout.menu_by_restaurant, container);
+		result = inflator.inflate(R.layout.menu_by_restaurant, container, false);
 
 		restaurant_info = (LinearLayout) result
 				.findViewById(R.id.restaurant_info);

@@ -44,7 +44,7 @@ public class OrderCartFinalStep extends Fragment {
 			Bundle savedIndtanceState) {
 
 		result = inflator
-				.inflate(R.layout.your_order_cart_final_step, container);
+				.inflate(R.layout.your_order_cart_final_step, container, false);
 
 		order_items = (LinearLayout) result.findViewById(R.id.order_items);
 

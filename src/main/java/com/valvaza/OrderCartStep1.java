@@ -42,7 +42,7 @@ public class OrderCartStep1 extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedIndtanceState) {
-		result = inflator.inflate(R.layout.your_order_cart_step1, container);
+		result = inflator.inflate(R.layout.your_order_cart_step1, container, false);
 		order_items = (LinearLayout) result.findViewById(R.id.order_items);
 		tv_item_count = (TextView) result.findViewById(R.id.tv_order_item_count);
 		tv_total = (TextView) result.findViewById(R.id.tv_cart_total_value);

@@ -68,7 +68,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedIndtanceState) {
 		// Kept in a static field because loadAddressData and initPromotionCode read it; they must
 		// not run before this inflate.
-		result = inflator.inflate(R.layout.your_order_cart_step2, container);
+		result = inflator.inflate(R.layout.your_order_cart_step2, container, false);
 		
 		vips = (LinearLayout)result.findViewById(R.id.radioGroup3);
 		// Needs vips assigned first, since it reads the voucher checkboxes as that layout's
@@ -118,8 +118,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 					Log.d("FBP", "vip Discount "+discount);
 					OrderingData.setVipDiscountPercent(discount);		
 					// Vouchers are matched to checkboxes by position: index 0 is this one, 1 the
-					// fixed 100, 2 free delivery. Fewer than three vouchers makes get() throw when
-					// a box is toggled.
+					// fixed 100, 2 free delivery. Boxes without a voucher are hidden.
 					OrderingData.addVoucherId(CurrentUserData.getVouchers().get(0).getId());
 					// Unchecking the other boxes runs their listeners, which clear their discounts
 					// and voucher ids.
@@ -434,6 +433,9 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 		panel_promotion =  (LinearLayout)result.findViewById(R.id.panel_vip_promotion);
 		if(CurrentUserData.getVouchers().size() > 0){
 			panel_promotion.setVisibility(View.VISIBLE);
+			for (int i = 0; i < vips.getChildCount(); i++) {
+				vips.getChildAt(i).setVisibility(i < CurrentUserData.getVouchers().size() ? View.VISIBLE : View.GONE);
+			}
 			for (int i = 0; i < CurrentUserData.getVouchers().size(); i++) {
 				CheckBox rd = (CheckBox) vips.getChildAt(i);
 								

@@ -30,7 +30,7 @@ public class PastOrderAll extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflator,ViewGroup container, Bundle savedIndtanceState){
-		result = inflator.inflate(R.layout.pastorder_all, container);
+		result = inflator.inflate(R.layout.pastorder_all, container, false);
 		pastorder_items = (LinearLayout)result.findViewById(R.id.pastorder_items);
 		
 		

@@ -25,7 +25,7 @@ public class PromotionAll extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedIndtanceState) {
-		result = inflator.inflate(R.layout.promotion_all, container);
+		result = inflator.inflate(R.layout.promotion_all, container, false);
 		promotion_items = (LinearLayout) result.findViewById(R.id.promotion_items);
 		return result;
 	}

@@ -33,7 +33,7 @@ public class RestaurantMenu extends Fragment {
 	public View onCreateView(final LayoutInflater inflator, ViewGroup container,
 			Bundle savedIndtanceState) {
 
-		result = inflator.inflate(R.layout.restaurant_menu, container);
+		result = inflator.inflate(R.layout.restaurant_menu, container, false);
 
 		return result;
 	}

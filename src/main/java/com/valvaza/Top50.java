@@ -31,7 +31,7 @@ public class Top50 extends Fragment {
 			Bundle savedIndtanceState) {
 
 		// The download starts here, so every new view triggers a fresh Top 50 request.
-		result = inflator.inflate(R.layout.top_50_dish, container);
+		result = inflator.inflate(R.layout.top_50_dish, container, false);
 		// downloading data of top dishes from web services
 		Top50Task task = new Top50Task();
 		task.setContext(result.getContext());

@@ -122,6 +122,7 @@ public class AccountTest {
 		assertTrue(home, home.contains("Welcome Mr. Somchai"));
 		assertTrue(home.contains("VIP member"));
 		assertEquals("demo@example.com", prefs().getString("user", ""));
+		assertEquals("", prefs().getString("pass", ""));
 		assertFalse(prefs().getString("token", "").isEmpty());
 	}
 

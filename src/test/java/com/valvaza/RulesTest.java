@@ -108,6 +108,11 @@ public class RulesTest {
 		assertEquals(3, quantities(openDish(MINIMART, "7", "702")));
 		add(MINIMART, "7", "702", 2);
 		assertEquals(1, quantities(openDish(MINIMART, "7", "702")));
+		add(MINIMART, "7", "702", 1);
+		DishOrdering soldOut = openDish(MINIMART, "7", "702");
+		assertEquals(0, quantities(soldOut));
+		click(soldOut, R.id.btn_add_to_ordering);
+		assertEquals(3, OrderingData.getOrderRows().get(0).getQuantity());
 		main.getTabHost().setCurrentTabByTag("tab_order");
 		OrderCartStep1.result.findViewById(R.id.btn_edit_order).performClick();
 		all(OrderCartStep1.result, OrderItem.class).get(0).getOrderItemChild(0).findViewById(R.id.btn_edit_item).performClick();

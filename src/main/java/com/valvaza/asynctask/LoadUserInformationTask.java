@@ -109,7 +109,7 @@ public class LoadUserInformationTask extends AsyncTask<String, Void, Boolean> {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		editor.putString("user", ServiceParams.USER);
-		editor.putString("pass", ServiceParams.PASS);
+		editor.putString("pass", "");
 		editor.putString("token", Client.token_key);
 		// commit writes synchronously; the token must be stored before the activity switch.
 		editor.commit();
