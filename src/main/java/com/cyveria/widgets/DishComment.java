@@ -29,18 +29,16 @@ public class DishComment extends LinearLayout {
 		
 		view = ( (LayoutInflater)(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) ).
 				inflate(R.layout.dish_item_comment, this);
+		dish_options = (LinearLayout) view.findViewById(R.id.side_dish_options);
 	}
 	
 	public DishComment(Context context){
 		super(context);
 		view = ( (LayoutInflater)(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) ).
 				inflate(R.layout.dish_item_comment, this);
+		dish_options = (LinearLayout) view.findViewById(R.id.side_dish_options);
 	}
 	
-	/**
-	 * dish_options is only looked up in addDishOptions; calling this before any option is added
-	 * throws.
-	 */
 	public int getDishOptionCount(){
 		return dish_options.getChildCount(); 
 	}

@@ -46,10 +46,9 @@ public class DishItem extends LinearLayout {
 	private Button btn_order;
 	
 	/**
-	 * Static, so it holds the context of the most recently built DishItem, and every order button
-	 * starts its activity from that context.
+	 * The order button starts its activity from the context that built this row.
 	 */
-	private static Context context;
+	private Context context;
 	
 	View view;
 	
@@ -67,7 +66,7 @@ public class DishItem extends LinearLayout {
 	public DishItem(Context context){
 		super(context);
 		
-		DishItem.context = context;
+		this.context = context;
 		
 		view = ((LayoutInflater) (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))).
 				inflate(R.layout.dish, this);		
@@ -82,11 +81,11 @@ public class DishItem extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(DishItem.context, DishOrdering.class);
+				Intent intent = new Intent(context, DishOrdering.class);
 				// dishId must be set and numeric before the click, or Integer.valueOf throws.
 				intent.putExtra(DishOrdering.DISH_ORDER, Integer.valueOf(dishId));
 				
-				DishItem.context.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 			

@@ -28,6 +28,7 @@ public class OrderItem extends LinearLayout {
 		
 		view = ( (LayoutInflater)(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) ).
 				inflate(R.layout.order_item, this);		
+		order_item_children = (LinearLayout) view.findViewById(R.id.order_item_children);
 	}
 	
 	public OrderItem(Context context){
@@ -35,11 +36,9 @@ public class OrderItem extends LinearLayout {
 		
 		view = ( (LayoutInflater)(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) ).
 				inflate(R.layout.order_item, this);
+		order_item_children = (LinearLayout) view.findViewById(R.id.order_item_children);
 	}
 	
-	/**
-	 * The children container is only looked up when a child is added; before that this throws.
-	 */
 	public int getOrderChildCount(){
 		return order_item_children.getChildCount();
 	}

@@ -25,12 +25,9 @@ public class PastOrderItem extends LinearLayout {
 	
 	private Context context;
 	
-	/**
-	 * Only the one-argument constructor stores context, so setStatusOrder on a view built from XML
-	 * through this constructor dereferences a null context.
-	 */
 	public PastOrderItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.past_order_item, this);

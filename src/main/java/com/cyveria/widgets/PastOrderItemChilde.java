@@ -41,10 +41,9 @@ public class PastOrderItemChilde extends LinearLayout {
 	View view;
 	
 	/**
-	 * Static, so every instance shares the Activity passed to the most recently built row; the
-	 * dialog and intent below use that Activity, not necessarily the one that owns this row.
+	 * The Activity that built this row; the dialog and intent below use it.
 	 */
-	private static Activity context; 
+	private Activity context; 
 	
 	/**
 	 * The view lookups happen once here, so the setters can write straight to the cached
@@ -52,7 +51,7 @@ public class PastOrderItemChilde extends LinearLayout {
 	 */
 	public PastOrderItemChilde(Activity context) {
 		super(context);
-		PastOrderItemChilde.context = context;
+		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.past_order_item_child, this);
@@ -76,12 +75,12 @@ public class PastOrderItemChilde extends LinearLayout {
 					// The quantity, the boxed dish id and a "close" flag are passed to
 					// DishOrdering; request code 1 is what the launching Activity's
 					// onActivityResult sees.
-					Intent intent = new Intent(PastOrderItemChilde.context, DishOrdering.class);
+					Intent intent = new Intent(context, DishOrdering.class);
 					intent.putExtra("quantity", order_quantity);
 					intent.putExtra(DishOrdering.DISH_ORDER, Integer.valueOf(dish_id));
 					intent.putExtra("close", true);
 					
-					PastOrderItemChilde.context.startActivityForResult(intent, 1);
+					context.startActivityForResult(intent, 1);
 					}
 				}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {

@@ -43,17 +43,14 @@ public class SideDishItem extends LinearLayout {
 	
 	private Context context;
 		
-	/**
-	 * This constructor caches no views and stores no context, so setSideDishNo, selectItemAt and
-	 * setOptions would throw on a view made through it.
-	 */
 	public SideDishItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.side_dish, this);
-		
-		
+		tv_sidedish_no = (TextView) view.findViewById(R.id.tv_side_dish_no);
+		spn_sidedish = (Spinner) view.findViewById(R.id.spn_side_dish);
 	}
 
 	public SideDishItem(Context context) {

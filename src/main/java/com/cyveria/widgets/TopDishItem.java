@@ -35,10 +35,9 @@ public class TopDishItem extends LinearLayout {
 	private Button btn_order;
 	private ImageView btn_photo;
 	/**
-	 * Static, so the order button starts its activity from the context given to the most recently
-	 * built row.
+	 * The order button starts its activity from the context that built this row.
 	 */
-	private static Context context;
+	private Context context;
 
 	/**
 	 * This constructor skips the button setup, so setPicutureUrl throws on a view built through
@@ -53,7 +52,7 @@ public class TopDishItem extends LinearLayout {
 
 	public TopDishItem(Context context) {
 		super(context);
-		TopDishItem.context = context;
+		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.top_50_dish_item, this);
@@ -62,13 +61,13 @@ public class TopDishItem extends LinearLayout {
 		btn_order.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				Intent intent = new Intent(TopDishItem.context,
+				Intent intent = new Intent(context,
 						DishOrdering.class);
 				// The id is a String parsed at click time; a null or non-numeric id throws
 				// NumberFormatException then.
 				intent.putExtra(DishOrdering.DISH_ORDER, Integer
 						.valueOf(dish_id));
-				TopDishItem.context.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 
