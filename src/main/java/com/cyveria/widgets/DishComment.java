@@ -60,7 +60,6 @@ public class DishComment extends LinearLayout {
 
 	public void addDishOptions(SideDishItem sidedish) {
 		
-		dish_options = (LinearLayout) view.findViewById(R.id.side_dish_options);
 		dish_options.addView(sidedish);
 	}
 

@@ -44,7 +44,6 @@ public class OrderItem extends LinearLayout {
 	}
 	
 	public void addOrderItemChild(OrderItemChild child) {
-		order_item_children = (LinearLayout) view.findViewById(R.id.order_item_children);
 		order_item_children.addView(child);
 	}
 	
