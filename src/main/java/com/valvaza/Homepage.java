@@ -156,8 +156,8 @@ public class Homepage extends Fragment {
 			}
 		});
 		
-		// Step 11 marks the home page for ReturnButtonFlowController.
-		ReturnButtonFlowController.setCurrentStep(11);
+		// Marks the home page for ReturnButtonFlowController.
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_HOME_FIRST);
 		
 		// A pending notification restaurant opens the menu tab after 1000 ms, leaving time for the
 		// tab activities to be created; the id is checked again because it may be cleared

@@ -138,7 +138,7 @@ public class MenuByRestaurant extends Fragment {
 				d.dismiss();
 			}
 		});
-		d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		d.getWindow().setBackgroundDrawableResource(R.drawable.round_bg_white);
 		d.show();
@@ -149,7 +149,7 @@ public class MenuByRestaurant extends Fragment {
 	 * first, because every dish copies those fields when it is built here.
 	 */
 	public static void generateDishCategoryList(FoodlistByRestaurant foods) {
-		ReturnButtonFlowController.setCurrentStep(33);
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_RESTAURANTMENU);
 		
 		list = (LinearLayout) result.findViewById(R.id.menu_category_items);
 		// Clearing first lets this be called again for a new restaurant without adding its

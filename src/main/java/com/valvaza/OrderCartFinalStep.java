@@ -86,7 +86,7 @@ public class OrderCartFinalStep extends Fragment {
 	 * screen. promotionDish must be non-null when there are rows.
 	 */
 	public static void loadData() {
-		ReturnButtonFlowController.setCurrentStep(23);
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_ORDERSTEP3);
 		
 		// Get current ordering data
 		ArrayList<OrderingDataRow> rows = OrderingData.getOrderRows();

@@ -212,7 +212,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 			public void onClick(DialogInterface dialog, int which) {
 				//set next page
 				Menu.setHeaderText(getString(R.string.btn_MiniMart));
-				Menu.setBtnHeader(4, R.string.btn_back);
+				Menu.setBtnHeader(View.INVISIBLE, R.string.btn_back);
 				// Tab and page index 2 are used together to reach the drinks page before the task
 				// loads it.
 				MainWindows.openTaragetTab(2);
@@ -374,8 +374,8 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 		radioG = (RadioGroup)result.findViewById(R.id.address);
 		radioG.removeAllViews();
 		
-		// Marks this as step 22 for the back-button flow.
-		ReturnButtonFlowController.setCurrentStep(22);
+		// Marks this step for the back-button flow.
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_ORDERSTEP2);
 		// Populate the data to the view
 		ArrayList<AddressData> addresses = CurrentUserData.getAddresses();
 		if(addresses.size() > 0){

@@ -44,7 +44,7 @@ public class RestaurantMenu extends Fragment {
 	 */
 	public static void createRestaurantList(RestaurantsByCuisine restaurants) {
 
-		ReturnButtonFlowController.setCurrentStep(32);
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_RESTAURANTBYCUISINE);
 
 		int item_count = restaurants.getRestaurantCount();
 

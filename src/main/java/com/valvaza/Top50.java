@@ -45,7 +45,7 @@ public class Top50 extends Fragment {
 	 */
 	public static void generateTop50List(Top50Dish topdishes) {
 
-		ReturnButtonFlowController.setCurrentStep(35);
+		ReturnButtonFlowController.setCurrentStep(ReturnButtonFlowController.PAGE_TOP50);
 
 		if (topdishes != null) {
 			LinearLayout topdish_items = (LinearLayout) result

@@ -1,6 +1,7 @@
 package com.cyveria.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class PastOrderItem extends LinearLayout {
 		view = inflater.inflate(R.layout.past_order_item, this);
 		// Views created in code start with a fixed opaque grey; views inflated from XML keep the
 		// layout's own background.
-		view.setBackgroundColor(0xFFCCCCCC);
+		view.setBackgroundColor(Color.LTGRAY);
 		 
 	}
 	
