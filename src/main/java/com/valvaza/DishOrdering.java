@@ -494,7 +494,7 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 	private void loadOption(SideDishItem sidedishe,int id, int select) {
 		if(options == null || id >= options.size()) return;
 		
-		ArrayList<SideDish> sideDishs = (ArrayList<SideDish>) options.get(id).getOptions();
+		ArrayList<SideDish> sideDishs = options.get(id).getOptions();
 		
 		for(int i = 0; i < sidedishe.getOptions().size(); i++){
 			for(int j = 0; j < sideDishs.size(); j++){
@@ -586,8 +586,7 @@ public class DishOrdering extends BaseActivity implements AdapterView.OnItemSele
 			@Override
 			public void onSuccess(RestaurantData result) {
 				final List<String> list = new ArrayList<String>();
-				RestaurantData r = result;
-				if(r.getIsMinimart().equals("1")){
+				if(result.getIsMinimart().equals("1")){
 					// For minimarts the limit is capped by stock and reduced by the quantity
 					// already in the cart for this dish; with a stock of 12 and 5 in the cart the
 					// spinner offers 1 to 7.

@@ -132,7 +132,7 @@ public class EditUserInfo extends BaseActivity{
 		Log.d("FBP", "address size "+CurrentUserData.getAddresses().size());
 		for(int i=0;i<CurrentUserData.getAddresses().size();i++){
 			
-			AddressData ad_data = (AddressData) CurrentUserData.getAddresses().get(i);
+			AddressData ad_data = CurrentUserData.getAddresses().get(i);
 			String buildName = null;
 			if(ad_data.getTower()!=null && !ad_data.getTower().equals("")){
 				buildName = ad_data.getTower(); 

@@ -253,7 +253,7 @@ public class Homepage extends Fragment {
 	public static void generatePastOrderList(PastOrders pastorder) {
 
 		past_order = pastorder;
-		ArrayList<PastOrderDataItem> order_list = (ArrayList<PastOrderDataItem>) past_order.getPastOrderItem();
+		ArrayList<PastOrderDataItem> order_list = past_order.getPastOrderItem();
 		((ViewGroup) result.findViewById(R.id.pastorder_items)).removeAllViews();
 		for (int i = 0; i < 3; i++) {
 			if (i < order_list.size()) {

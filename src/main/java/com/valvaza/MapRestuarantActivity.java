@@ -1,7 +1,6 @@
 package com.valvaza;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,9 +41,8 @@ public class MapRestuarantActivity extends BaseFragmentActivity{
 		position = new LatLng(mLat, mLong);
 		setContentView(R.layout.map);
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-		Fragment fragment = fm.findFragmentById(R.id.map);
 
-		SupportMapFragment supportmapfragment = (SupportMapFragment) fragment;
+		SupportMapFragment supportmapfragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 		
 		// The map fragment must be in R.layout.map, so setContentView must run before the lookup.
 		map = supportmapfragment.getMap();

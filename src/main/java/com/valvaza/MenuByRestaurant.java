@@ -297,9 +297,8 @@ public class MenuByRestaurant extends Fragment {
 	 * directly.
 	 */
 	public static ImageView getLogoThumb() {
-		ImageView img_logo = (ImageView) result
+		return (ImageView) result
 				.findViewById(R.id.img_restaurant_logo);
-		return img_logo;
 	}
 
 	public Bitmap getLogo() {

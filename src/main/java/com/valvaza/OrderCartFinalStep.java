@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.valvaza.client.AddressData;
 import com.valvaza.client.CurrentUserData;
 import com.valvaza.client.OrderingData;
 import com.valvaza.client.OrderingDataGroup;
@@ -144,9 +143,8 @@ public class OrderCartFinalStep extends Fragment {
 							.setOrderPrice(String.valueOf(order_rows.get(n)
 									.getQuantity() * price));
 					order_child.setDataRowIndex(order_rows.get(n).getUid());
-					float price1 = order_rows.get(n).getPrice();
 					total_amount += Float.valueOf(order_rows.get(n)
-							.getQuantity() * price1);
+							.getQuantity() * price);
 					order_item.addOrderItemChild(order_child);
 				}
 
@@ -213,8 +211,8 @@ public class OrderCartFinalStep extends Fragment {
 				OrderingData.setDeliveryCharge(0);
 			} else {
 				if (CurrentUserData.getAddresses().size() > 0) {
-					OrderingData.setDeliveryCharge(((AddressData) CurrentUserData
-							.getAddresses().get(main_index)).getDeliveryPrice()
+					OrderingData.setDeliveryCharge(CurrentUserData
+							.getAddresses().get(main_index).getDeliveryPrice()
 							* data_group.size());
 				}
 			}

@@ -40,9 +40,7 @@ public class PastOrderAll extends Fragment{
 	
 	public static void generatePastOrderList(PastOrders pastorder){
 		past_order = pastorder;
-		// The cast assumes getPastOrderItem returns an ArrayList; another list type would throw
-		// ClassCastException.
-		ArrayList<PastOrderDataItem> order_list = (ArrayList<PastOrderDataItem>) past_order.getPastOrderItem();		
+		ArrayList<PastOrderDataItem> order_list = past_order.getPastOrderItem();		
 		
 		ArrayList<PastOrderDataItem> new_order_list = new ArrayList<PastOrderDataItem>();
 		

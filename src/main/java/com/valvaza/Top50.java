@@ -50,8 +50,7 @@ public class Top50 extends Fragment {
 		if (topdishes != null) {
 			LinearLayout topdish_items = (LinearLayout) result
 					.findViewById(R.id.top_dish_items);
-			// The cast assumes getTopdishes returns an ArrayList.
-			ArrayList<Top50Dish.TopDish> topdish_list = (ArrayList<Top50Dish.TopDish>) topdishes
+			ArrayList<Top50Dish.TopDish> topdish_list = topdishes
 					.getTopdishes();
 			for (int i = 0; i < topdish_list.size(); i++) {
 

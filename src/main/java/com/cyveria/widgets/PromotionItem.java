@@ -103,9 +103,8 @@ public class PromotionItem extends LinearLayout {
 	 * without setting the stored restaurantLogo.
 	 */
 	public ImageView getLogoThumb(){
-		ImageView img_logo = (ImageView) view
+		return (ImageView) view
 				.findViewById(R.id.img_restaurant_logo);
-		return img_logo;
 	}
 	
 	/**

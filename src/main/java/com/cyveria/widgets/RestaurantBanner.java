@@ -70,8 +70,7 @@ public class RestaurantBanner extends LinearLayout {
 	 * stays unchanged.
 	 */
 	public ImageView getLogoThumb(){
-		ImageView img = (ImageView) view.findViewById(R.id.restaurant_logo);
-		return img;
+		return (ImageView) view.findViewById(R.id.restaurant_logo);
 	}
 
 	public Bitmap getLogo() {

@@ -26,8 +26,7 @@ public class AppClosedTask extends AsyncTask<Void, Void, AppClosed> {
 	 */
 	@Override
 	protected AppClosed doInBackground(Void... params) {
-		AppClosed appClosed = new AppClosed();
-		return appClosed;
+		return new AppClosed();
 	}
 
 	/**

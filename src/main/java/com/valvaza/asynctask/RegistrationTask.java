@@ -97,7 +97,7 @@ public class RegistrationTask extends AsyncTask<String, Void, Void> {
 			  // Errors are joined with no separator in HashMap order, so their order is not fixed.
 			  Iterator<Map.Entry<String,String>> it = errList.entrySet().iterator();
 			    while (it.hasNext()) {
-			    	Map.Entry<String,String> pairs = (Map.Entry<String,String>)it.next();
+			    	Map.Entry<String,String> pairs = it.next();
 			        message += pairs.getValue();
 			}
 			    if(message.equals("") || message==null ) {

@@ -200,8 +200,7 @@ public final  class OrderingData {
 			Log.i(TAG, " edit rowww Q  dish id " + row.getDishId() + " " + row.getQuantity());
 			if (order.getDishId().equals(row.getDishId()))
 			{
-				int q = row.getQuantity();
-				order.setQuantity(q);
+				order.setQuantity(row.getQuantity());
 				
 				order.setPrice(row.getPrice());
 				order.setOptions(row.getOptions());

@@ -143,7 +143,7 @@ public class DishData
         setDishStock(ens.item(0).getNodeValue());
       } catch (Exception e)
       {
-        setDishStock((String) null);
+        setDishStock(null);
       }
       
      
@@ -269,8 +269,7 @@ public class DishData
   {
     class RetrieveFeedTask extends AsyncTask<Void, Void, RestaurantData> {
       protected RestaurantData doInBackground(Void... urls) {
-        RestaurantData data = new RestaurantData(String.valueOf(restaurant_id));
-        return data;
+        return new RestaurantData(String.valueOf(restaurant_id));
       }
 
       protected void onPostExecute(RestaurantData data) {
@@ -376,8 +375,7 @@ public class DishData
               Node data = l.item(k);
               if (data.getNodeType() == Node.TEXT_NODE)
               {
-                String till = data.getNodeValue();
-                dish_time.setTill(till);
+                dish_time.setTill(data.getNodeValue());
               }
             }
           }

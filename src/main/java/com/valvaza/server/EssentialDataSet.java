@@ -57,13 +57,13 @@ public class EssentialDataSet {
         AddressZone zone = new AddressZone();
         try {
           NodeList zns = zem.getElementsByTagName("id");
-          zns = ((Element)zns.item(0)).getChildNodes();
+          zns = zns.item(0).getChildNodes();
           zone.setZoneId(Integer.valueOf(zns.item(0).getNodeValue()));
         }
         catch(Exception e) {zone.setZoneId(0);}
         try {
           NodeList zns = zem.getElementsByTagName("name");
-          zns = ((Element)zns.item(0)).getChildNodes();
+          zns = zns.item(0).getChildNodes();
           zone.setZoneName(zns.item(0).getNodeValue());
         }
         catch(Exception e) { zone.setZoneName("");  }
@@ -106,14 +106,14 @@ public class EssentialDataSet {
         
         try {
           NodeList bns = bem.getElementsByTagName("id");
-          bns = ((Element)bns.item(0)).getChildNodes();
+          bns = bns.item(0).getChildNodes();
           building.setBuildingId(Integer.valueOf(bns.item(0).getNodeValue()));
         }
         catch(Exception e){ building.setBuildingId(0); }
         
         try {
           NodeList bns = bem.getElementsByTagName("name");
-          bns = ((Element)bns.item(0)).getChildNodes();
+          bns = bns.item(0).getChildNodes();
           building.setBuildingName(bns.item(0).getNodeValue());
         }
         catch(Exception e){ building.setBuildingName("-"); }
@@ -143,14 +143,14 @@ public class EssentialDataSet {
       
         try {
           NodeList pns = pem.getElementsByTagName("postal_code_id");
-          pns = ((Element)pns.item(0)).getChildNodes();
+          pns = pns.item(0).getChildNodes();
           postal.setPostalCodeId(Integer.valueOf(pns.item(0).getNodeValue()));
         }
         catch(Exception e){postal.setPostalCodeId(0); }
         
         try {
           NodeList pns = pem.getElementsByTagName("postal_code_name");
-          pns = ((Element)pns.item(0)).getChildNodes();
+          pns = pns.item(0).getChildNodes();
           postal.setPostalCodeName(pns.item(0).getNodeValue());
         }
         catch(Exception e){ postal.setPostalCodeName(""); }

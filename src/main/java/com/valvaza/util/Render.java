@@ -15,7 +15,6 @@ public class Render {
 	 */
 	public static Bitmap getImageThum(String path){
 		Log.d("path", path);
-		Bitmap image;
 		ConnectionInternet client = new ConnectionInternet(path);
 		try {
 			client.Execute(ConnectionInternet.RequestMethod.GET);
@@ -24,8 +23,7 @@ public class Render {
 			Log.d("getImageThum", "" + e);
 		}
 		
-		image = BitmapFactory.decodeStream(client.getInputStream());		
-		return image;
+		return BitmapFactory.decodeStream(client.getInputStream());
 	}
 	String path;
 	ImageView view;
