@@ -61,7 +61,7 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 			this.createAlert("No internet connection, please try again.");
 		}
 		else{
-			this.getUser_2();
+			this.loadUser();
 			SplashScreenTask splashTask = new SplashScreenTask();
 			splashTask.setContext(this);
 			splashTask.execute();
@@ -118,12 +118,12 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 		else{
 			switch (v.getId()) {
 			case R.id.btn_brows_menu:
-				Intent intent3 = null;
+				Intent menuIntent = null;
 				Client.main_windows_tab=2;
 				Client.previous_tap_for_order=2;
 				Menu.CURRENTPAGE=0;
-				intent3 = new Intent(this, MainWindows.class);
-				this.startActivity(intent3);
+				menuIntent = new Intent(this, MainWindows.class);
+				this.startActivity(menuIntent);
 				break;
 			case R.id.btn_login:
 				new  Login().execute();
@@ -163,7 +163,7 @@ public class FoodByPhone extends BaseActivity implements View.OnClickListener{
 		editor.commit();
 	}
 	
-	private void getUser_2(){
+	private void loadUser(){
 		Client.token_key = "";
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FoodByPhone.this);
 		ServiceParams.USER = sharedPreferences.getString("user","");

@@ -182,7 +182,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 				// taps go straight to the promotion lookup.
 				if(allTimeItemAvailable()){					
 					if(haveAskForDrink){						
-						loadIngredient();						
+						loadRestaurantPromotion();						
 					}else{
 						haveAskForDrink = true; 
 						confirmDialog();
@@ -226,7 +226,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 		}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				//call promotion
-				loadIngredient();
+				loadRestaurantPromotion();
 			}
 		});
 		// The first create() result is discarded; only the second dialog is shown.
@@ -305,7 +305,7 @@ public class OrderCartStep2 extends Fragment implements OnClickListener,Restaura
 	/**
 	 * Fetches restaurant promotions; the next step opens in the callback, not here.
 	 */
-	private void loadIngredient(){
+	private void loadRestaurantPromotion(){
 			RestaurantPromotionTask mRestaurantPromotionTask = new RestaurantPromotionTask(this);
 			
 			mRestaurantPromotionTask.setContext(this.getActivity());

@@ -42,11 +42,11 @@ public final  class OrderingData {
 	private static int yearOrder = 1;
 	private static boolean noTimeOrder = false;
 	private static String TAG = "FBP";
-	private static int discount = 0;
+	private static int vipDiscountFixed = 0;
 	private static int payMethod = 0;
 	private static String remark = "";
-	private static int vipDiscount = 0;
-	private static int allDiscount = 0;
+	private static int vipDiscountPercent = 0;
+	private static int promoDiscount = 0;
 	private static float restaurantDiscount = 0;
 	private static List<String> voucherIds = new ArrayList<String>();
 	
@@ -75,23 +75,23 @@ public final  class OrderingData {
 	}
 	
 	public static int getPromoDiscount() {
-		return allDiscount;
+		return promoDiscount;
 	}
 
 	public static void setPromoDiscount(int discount) {
-		OrderingData.allDiscount = discount;
+		OrderingData.promoDiscount = discount;
 	}
 	
 	
 	public static int getVipDiscountPercent() {
-		return vipDiscount;
+		return vipDiscountPercent;
 	}
 
 	/**
 	 * The fraction is cut off rather than rounded, so 12.9 is stored as 12.
 	 */
 	public static void setVipDiscountPercent(float discount) {
-		OrderingData.vipDiscount = (int)discount;
+		OrderingData.vipDiscountPercent = (int)discount;
 	}
 	
 	public static String getRemark() {
@@ -136,11 +136,11 @@ public final  class OrderingData {
 	}
 
 	public static int getVipDiscountFixed() {
-		return discount;
+		return vipDiscountFixed;
 	}
 
 	public static void setVipDiscountFixed(int discount) {
-		OrderingData.discount = discount;
+		OrderingData.vipDiscountFixed = discount;
 	}
 
 	public static List<String> getVoucherIds() {

@@ -160,7 +160,7 @@ public  class OrderingDataRow
 	 */
 	public boolean isTimeFine()
 	{
-		boolean isDById = false;
+		boolean isDishTimeFine = false;
 		boolean isPass = false;
 		ArrayList<DishTimeAvailable> dishTimes = dish_detail.getTimeAvailable();
 		for (int i=0 ; i<resTimes.size(); i++) 
@@ -192,8 +192,8 @@ public  class OrderingDataRow
 		{
 			if (dishTimes.size()==0) 
 			{
-				isDById = true;
-				return isDById;
+				isDishTimeFine = true;
+				return isDishTimeFine;
 			}
 				
 			for (int i=0 ; i<dishTimes.size(); i++) 
@@ -206,12 +206,12 @@ public  class OrderingDataRow
 					OrderingData.getHourOrder()==dishTime.getTill_hour() && OrderingData.getMinutOrder() < dishTime.getTill_minut()
 					)
 					{
-						isDById = true;
+						isDishTimeFine = true;
 						break;
 					}
 			}
 		}
-		return isDById;
+		return isDishTimeFine;
 	}
 
 	

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 
 public class RestaurantPromotionMessenger {
 
-	String send_order_url = "http://service.example/webservice/get_order_restaurant_promotion?api_signature=YOUR_API_SIGNATURE&api_username=test&webservice_login_token="+Client.token_key;
+	String promotion_url = "http://service.example/webservice/get_order_restaurant_promotion?api_signature=YOUR_API_SIGNATURE&api_username=test&webservice_login_token="+Client.token_key;
 	String params = "";
 	Context context;
 
@@ -64,7 +64,7 @@ public class RestaurantPromotionMessenger {
 
 
 	public String getUrl(){
-		String url = send_order_url+params;
+		String url = promotion_url+params;
 		Log.d("FBP","Restaurant promotion params "+params);
 		return url;
 	}

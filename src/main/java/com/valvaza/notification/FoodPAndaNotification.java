@@ -54,11 +54,11 @@ public class FoodPAndaNotification extends Notification {
 		mNotificationManager.notify(notifyID, mBuilder.build());
 	}
 	
-	private boolean appInstalledOrNot(Context context, String uri) {
+	private boolean appInstalledOrNot(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -267,8 +267,8 @@ public class DishData
 
   public void getRestaurant(final IDishDataGetRestaurant listener)
   {
-    class RetrieveFeedTask extends AsyncTask<Void, Void, RestaurantData> {
-      protected RestaurantData doInBackground(Void... urls) {
+    class LoadRestaurantTask extends AsyncTask<Void, Void, RestaurantData> {
+      protected RestaurantData doInBackground(Void... params) {
         return new RestaurantData(String.valueOf(restaurant_id));
       }
 
@@ -278,7 +278,7 @@ public class DishData
         }
       }
     }
-    new RetrieveFeedTask().execute();
+    new LoadRestaurantTask().execute();
   }
 
   public int getCuisineId()

@@ -36,28 +36,28 @@ public class InternetConnection {
             HttpPost httppost = new HttpPost(incomeURL); 
             // We use POST
             // We send the data as entity
-            List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
-            nameValuePairs1.add(new BasicNameValuePair("method", "login-nonfb"));
+            List<NameValuePair> methodPairs = new ArrayList<NameValuePair>();
+            methodPairs.add(new BasicNameValuePair("method", "login-nonfb"));
 
             List<NameValuePair> requestList = new ArrayList<NameValuePair>();
             // The value is the list's toString, so the field carries "[method=login-nonfb]" rather
             // than a nested form.
-            requestList.add(new BasicNameValuePair("request", nameValuePairs1.toString()));
+            requestList.add(new BasicNameValuePair("request", methodPairs.toString()));
 
 
-            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
-            nameValuePairs2.add(new BasicNameValuePair("email", "user@mail.example"));
-            nameValuePairs2.add(new BasicNameValuePair("password", "password"));
+            List<NameValuePair> dataList = new ArrayList<NameValuePair>();
+            List<NameValuePair> credentialPairs = new ArrayList<NameValuePair>();
+            credentialPairs.add(new BasicNameValuePair("email", "user@mail.example"));
+            credentialPairs.add(new BasicNameValuePair("password", "password"));
 
             // Same scheme: data is the bracketed, comma-separated toString of the email and
             // password pairs.
-            nameValuePairs.add(new BasicNameValuePair("data", nameValuePairs2.toString()));
+            dataList.add(new BasicNameValuePair("data", credentialPairs.toString()));
 
 
             List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
             paramsList.addAll(requestList);
-            paramsList.addAll(nameValuePairs);
+            paramsList.addAll(dataList);
             Log.d("Paramsss", "tstttt " + requestList.toString());
             // The body ends up with two fields, request and data, each URL-encoded as UTF-8.
             UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramsList, "UTF-8");
