@@ -1,4 +1,4 @@
-// Covers jobs 1-5 and 19: start (splash data, app-closed settings, redirect dialog and its interval, no network),
+// Covers start (splash data, app-closed settings, redirect dialog and its interval, no network),
 // log in (wrong password, saved and invalid token), registration, forgot password, browsing, sign out, back keys.
 package com.valvaza;
 

@@ -1,4 +1,4 @@
-// Browsing jobs 6-10, 17, 18: Home lists and past orders, Top 50, menu, restaurant map, dish screen, call center / about us, push notifications.
+// Covers browsing: Home lists and past orders, Top 50, menu, restaurant map, dish screen, call center / about us, push notifications.
 package com.valvaza;
 
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-// Covers jobs 11-16: ordering a dish, the cart's three steps and sending, editing the profile and addresses.
+// Covers ordering a dish, the cart's three steps and sending, editing the profile and addresses.
 package com.valvaza;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
-	static final int TUESDAY = 3;
+	static final int TUESDAY = Calendar.TUESDAY;
 	static final String THAI = "19", CHINESE = "15", MINIMART = "32";
 
 	static MainWindows main;
@@ -280,10 +280,10 @@ public class OrderTest {
 	// ---- helpers, shared with RulesTest ----
 
 	static void login(String email, String pass) {
-		logIn(Host.startApp(), email, pass);
+		login(Host.startApp(), email, pass);
 	}
 
-	static void logIn(FoodByPhone launcher, String email, String pass) {
+	static void login(FoodByPhone launcher, String email, String pass) {
 		type(launcher, R.id.et_username, email);
 		type(launcher, R.id.et_password, pass);
 		click(launcher, R.id.btn_login);
@@ -305,7 +305,7 @@ public class OrderTest {
 		type(reg, R.id.et_tower, "Test Tower");
 		click(reg, R.id.btn_register);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logIn(launcher, email, "secret1");
+		login(launcher, email, "secret1");
 	}
 
 	/** Opens the dish from the Menu tab: cuisine icon, restaurant, its category, the dish's order button. */

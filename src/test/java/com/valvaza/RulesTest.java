@@ -1,4 +1,4 @@
-// Covers the rules under jobs 11-15: cart rows, time checks, minimart limit, step 2 checks, final totals, profile checks.
+// Covers the ordering and profile rules: cart rows, time checks, minimart limit, step 2 checks, final totals, profile checks.
 package com.valvaza;
 
 import static com.valvaza.OrderTest.*;
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -93,8 +94,8 @@ public class RulesTest {
 		assertTrue(warns(TUESDAY, 22, 31));
 		assertFalse(warns(TUESDAY, 22, 30));
 		openDish(THAI, "3", "301");
-		assertTrue(warns(1, 12, 0));
-		assertFalse(warns(2, 12, 0));
+		assertTrue(warns(Calendar.SUNDAY, 12, 0));
+		assertFalse(warns(Calendar.MONDAY, 12, 0));
 		openDish(THAI, "2", "205");
 		at(TUESDAY, 12, 0);
 		click(Host.current, R.id.btn_add_to_ordering);
